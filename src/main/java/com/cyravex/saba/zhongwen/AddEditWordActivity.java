@@ -1,0 +1,212 @@
+package com.cyravex.saba.zhongwen;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import e.j_2;
+
+import f2.c_2;
+import f2.d_2;
+
+import java.util.Objects;
+
+import util.VibrationHelper;
+
+import model.Word;
+
+/**
+ * Adds a new word or edits the one passed in the intent, as chosen by the MODE extra.
+ */
+public class AddEditWordActivity extends j_2 {
+
+    public Button saveButton;
+    public EditText zhEditText;
+    public EditText pinyinEditText;
+    public EditText engEditText;
+    public EditText noteEditText;
+    public Word word;
+    /**
+     * mode is static, so it is shared by all instances and the last onCreate sets it.
+     */
+    public static int mode;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_edit_word);
+
+        e.a_2 actionBar = C();
+        actionBar.m(true);
+
+        zhEditText = (EditText) findViewById(R.id.et_zh);
+        pinyinEditText = (EditText) findViewById(R.id.et_pinyin);
+        engEditText = (EditText) findViewById(R.id.et_eng);
+        noteEditText = (EditText) findViewById(R.id.et_note);
+
+        saveButton = (Button) findViewById(R.id.b_save);
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        // The intent must carry extras. With a MODE other than 23 or 24 the title is left unset,
+        // and saving non-empty input shows nothing.
+        mode = bundle.getInt("MODE");
+        // 23: add a word, 24: edit the word passed in the intent
+        if (mode == 23) {
+            setTitle("Add new word");
+        } else if (mode == 24) {
+            setTitle("Edit word");
+            // In edit mode "WORD" must hold a Word; its id selects the row to update.
+            word = (Word) intent.getSerializableExtra("WORD");
+            zhEditText.setText(word.zh);
+            pinyinEditText.setText(word.pinyin);
+            engEditText.setText(word.eng);
+            noteEditText.setText(word.remark);
+        }
+        // Added after the edit fields are filled, so the stored pinyin is not overwritten on load.
+        // Every later change to zh regenerates the pinyin field and replaces manual edits.
+        zhEditText.addTextChangedListener(new TextWatcher() {
+
+            public void afterTextChanged(Editable s) {
+                String zh = zhEditText.getText().toString();
+
+                zh = zhEditText.getText().toString();
+                try {
+                    Objects.requireNonNull(zh);
+                    String pinyin = d_2.a(zh, " ", 1);
+                    pinyinEditText.setText(pinyin);
+                } catch (c_2 e) {
+                    e.printStackTrace();
+                }
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                saveWord();
+            }
+        });
+    }
+
+    public final void saveWord() {
+        Toast toast;
+        VibrationHelper.vibrate(this, 40L);
+
+        String zh = this.zhEditText.getText().toString().trim();
+
+        String pinyin = this.pinyinEditText.getText().toString().trim();
+        String eng = this.engEditText.getText().toString().trim();
+        String note = this.noteEditText.getText().toString().trim();
+        // py2 is derived from zh before validation. If conversion fails it stays null, and that
+        // null is passed as pinyin2.
+        String py2 = null;
+        try {
+            py2 = d_2.a(zh, "", 2);
+        } catch (c_2 e) {
+            e.printStackTrace();
+        }
+        boolean r = true;
+        // zh and pinyin must both be non-empty after trimming; eng and note may be empty.
+        if (zh.length() > 0 && pinyin.length() > 0) {
+            if (mode == 23) {
+                int nbr = 0;
+                int category = 0;
+                // New words always get nbr 0 and category 0. The NULL _id lets SQLite assign the
+                // rowid.
+                String[] args = {Integer.toString(nbr), Integer.toString(category), zh, pinyin, py2, eng, note};
+                int _id = -1;
+                MainActivity.openDatabases(MyApplication.appContext);
+                try {
+                    MainActivity.wordDatabase.execSQL("INSERT INTO words(_id, nbr, categ, zh, pinyin, pinyin2, eng, remark) VALUES (NULL, ?, ?, ?, ?, ?, ?, ?)", args);
+                    // _id stays -1 if the insert or this query throws, and that selects the
+                    // failure toast.
+                    Cursor c = MainActivity.wordDatabase.rawQuery("SELECT last_insert_rowid() AS ID", null);
+                    c.moveToNext();
+                    _id = c.getInt(c.getColumnIndex("ID"));
+                    c.close();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                if (_id != -1) {
+                    Toast.makeText(this, "SAVED", Toast.LENGTH_SHORT).show();
+                    // Fields are cleared for the next entry. Clearing zh also fires the pinyin
+                    // watcher.
+                    zhEditText.setText("");
+                    pinyinEditText.setText("");
+                    engEditText.setText("");
+                    noteEditText.setText("");
+
+                } else {
+                    Toast.makeText(this, "Can't save in database", Toast.LENGTH_SHORT).show();
+                }
+            }
+            // Add mode ends here after showing its own toast. The shared toast below serves only
+            // edit mode and empty input.
+            if (mode != 24) {
+                return;
+            }
+            // The object is updated before the write, so it holds the new values even if the
+            // update fails.
+            word.zh = zh;
+            word.pinyin = pinyin;
+            word.pinyin2 = py2;
+            word.eng = eng;
+            word.remark = note;
+            String[] args = {Integer.toString(word.nbr), Integer.toString(word.categ), word.zh, word.pinyin, word.pinyin2, word.eng, word.remark, Integer.toString(word.id)};
+            MainActivity.openDatabases(MyApplication.appContext);
+            try {
+                // nbr and categ are kept from the loaded word, and ts is reset on every edit.
+                MainActivity.wordDatabase.execSQL("UPDATE words SET nbr=?, categ=?, zh=?, pinyin=?, pinyin2=?, eng=?, remark=?, ts=CURRENT_TIMESTAMP WHERE _id = ?", args);
+                r = true;
+            } catch (Exception e) {
+                e.getMessage();
+                r = false;
+            }
+            if (r == true) {
+                toast = Toast.makeText(this, "SAVED", Toast.LENGTH_SHORT);
+            } else {
+                toast = Toast.makeText(this, "Can't save in database", Toast.LENGTH_SHORT);
+            }
+
+        } else {
+            toast = Toast.makeText(this, "Empty values !", Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.add_edit_word_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            case R.id.action_save:
+                saveWord();
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
