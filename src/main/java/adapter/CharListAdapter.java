@@ -57,7 +57,7 @@ public final class CharListAdapter extends ArrayAdapter<CharacterEntry> {
         tvAnswerLbl.setVisibility(View.GONE);
         tvAnswer.setVisibility(View.GONE);
 
-        if (prefs.isChineseFont())
+        if (prefs.useChineseFont())
             tvChr.setTypeface(MainActivity.chineseTypeface);
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT)

@@ -51,23 +51,23 @@ public final class HskWordListAdapter extends ArrayAdapter<HskWord> {
         String number = "#" + (position + 1);
         String level = "HSK" + current.level;
         tvNum.setText(number);
-        tvSimp.setText(current.simplified);
+        tvSimp.setText(current.hanzi);
         tvLevel.setText(level);
         tvPinyin.setText(current.pinyin);
-        tvEng.setText(current.english);
+        tvEng.setText(current.meaning);
 
-        if (prefs.isChineseFont())
+        if (prefs.useChineseFont())
             tvSimp.setTypeface(MainActivity.chineseTypeface);
 
         tvLevel.setTextColor(VibrationHelper.getLevelColor(context, current.level));
 
         // The answer shows only when one exists and differs from the pinyin. Both branches set
         // visibility, so a recycled row never keeps the previous word's answer.
-        if (current.answer == null || current.answer.equals(current.pinyin)) {
+        if (current.userAnswer == null || current.userAnswer.equals(current.pinyin)) {
             tvAnswerLbl.setVisibility(View.GONE);
             tvAnswer.setVisibility(View.GONE);
         } else {
-            tvAnswer.setText(current.answer);
+            tvAnswer.setText(current.userAnswer);
             tvAnswerLbl.setVisibility(View.VISIBLE);
             tvAnswer.setVisibility(View.VISIBLE);
         }

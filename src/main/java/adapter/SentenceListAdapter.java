@@ -43,7 +43,7 @@ public final class SentenceListAdapter extends ArrayAdapter<Sentence> {
         TextView tvNbr = convertView.findViewById(R.id.tv_nbr);
         TextView tvTs = convertView.findViewById(R.id.tv_ts);
 
-        if (prefs.isChineseFont()) tvZh.setTypeface(MainActivity.chineseTypeface);
+        if (prefs.useChineseFont()) tvZh.setTypeface(MainActivity.chineseTypeface);
 
         tvZh.setText(currentSentence.chinese); tvPinyin.setText(currentSentence.pinyin); tvEng.setText(currentSentence.english);
         // Converted to a string because setText(int) would treat the number as a string resource

@@ -43,8 +43,8 @@ public final class SpeakerListAdapter extends ArrayAdapter<Speaker> {
         tvSpeakerLabel.setText(current.label);
 
         // A "google" source takes precedence over sex. Sex 1 gets the face icon and any other
-        // value gets the woman icon. source must be non-null, or equals throws.
-        if (current.source.equals("google"))
+        // value gets the woman icon. engineName must be non-null, or equals throws.
+        if (current.engineName.equals("google"))
             ivSpeakerSex.setImageDrawable(Drawables.get(this.context, R.drawable.ic_google_black_24dp));
         else if (current.sex == 1)
             ivSpeakerSex.setImageDrawable(Drawables.get(this.context, R.drawable.ic_face_black_24dp));
@@ -71,7 +71,7 @@ public final class SpeakerListAdapter extends ArrayAdapter<Speaker> {
 
         tvSpeakerLabel.setText(current.label);
 
-        if (current.source.equals("google"))
+        if (current.engineName.equals("google"))
             ivSpeakerSex.setImageDrawable(Drawables.get(this.context, R.drawable.ic_google_black_24dp));
         else if (current.sex == 1)
             ivSpeakerSex.setImageDrawable(Drawables.get(this.context, R.drawable.ic_face_black_24dp));

@@ -17,7 +17,7 @@ import data.AppSettings;
 import data.Word;
 
 /**
- * Binds saved words. The number column holds the word's level, not its position.
+ * Binds saved words. The number column holds the word's nbr, not its position.
  */
 public final class WordListAdapter extends ArrayAdapter<Word> {
     public List<Word> items;
@@ -43,12 +43,12 @@ public final class WordListAdapter extends ArrayAdapter<Word> {
         TextView tvNbr = convertView.findViewById(R.id.tv_nbr);
         TextView tvTs = convertView.findViewById(R.id.tv_ts);
 
-        if (prefs.isChineseFont()) tvZh.setTypeface(MainActivity.chineseTypeface);
+        if (prefs.useChineseFont()) tvZh.setTypeface(MainActivity.chineseTypeface);
 
-        tvZh.setText(currentWord.simplified); tvPinyin.setText(currentWord.pinyin); tvEng.setText(currentWord.english);
-        // Converted to a string because setText(int) would look the level up as a string resource
+        tvZh.setText(currentWord.hanzi); tvPinyin.setText(currentWord.pinyin); tvEng.setText(currentWord.english);
+        // Converted to a string because setText(int) would look the nbr up as a string resource
         // id.
-        tvNbr.setText(Integer.toString(currentWord.level));
+        tvNbr.setText(Integer.toString(currentWord.nbr));
         tvTs.setText(currentWord.timestamp);
 
         // Overwrites the raw timestamp with its formatted form.

@@ -1,15 +1,20 @@
 package exception;
 
-import f2.e_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records second as suppressed on first, changing first in place.
  */
-public class SuppressedExceptionStrategy extends b6.a_2 {
+public class SuppressedExceptionStrategy extends PlatformImplementations {
   @Override
+  public final void addSuppressed(Throwable first, Throwable second) {
+    a(first, second);
+  }
+
   public final void a(Throwable first, Throwable second) {
-    e_2.e(first, "cause");
-    e_2.e(second, "exception");
+    Intrinsics.checkNotNullParameter(first, "cause");
+    Intrinsics.checkNotNullParameter(second, "exception");
     first.addSuppressed(second);
   }
 }

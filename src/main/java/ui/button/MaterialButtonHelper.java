@@ -12,13 +12,16 @@ import android.os.Build;
 import com.google.android.material.button.MaterialButton;
 import com.cyravex.saba.zhongwen.R;
 
-import k0.d0_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
-import t4.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 
-import v4.f_2;
-import v4.i_2;
-import v4.l_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Keeps a MaterialButton's background settings and builds, reshapes or restyles its layered
@@ -27,7 +30,7 @@ import v4.l_2;
 public final class MaterialButtonHelper {
   public boolean useSurfaceColor = false;
   public final MaterialButton button;
-  public i_2 shapeAppearance;
+  public ShapeAppearanceModel shapeAppearance;
   public PorterDuff.Mode tintMode;
   public ColorStateList backgroundTint;
   public ColorStateList strokeColor;
@@ -58,7 +61,7 @@ public final class MaterialButtonHelper {
   public boolean needsRefresh;
   public boolean hasPendingUpdate = false;
 
-  public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearance) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
     this.button = button;
     this.shapeAppearance = shapeAppearance;
   }
@@ -66,21 +69,21 @@ public final class MaterialButtonHelper {
   /**
    * Updates the shape of this button's background drawables.
    */
-  public final void updateShape(i_2 shapeAppearance) {
+  public final void updateShape(ShapeAppearanceModel shapeAppearance) {
     this.shapeAppearance = shapeAppearance;
 
     // If suppressUpdate is set, or on other API levels, the existing layers are reshaped in place
     // and nothing is rebuilt.
     if (isLollipopMr1 && !suppressUpdate) {
       // Rebuild the background, keeping the current padding.
-      int paddingStart = d0_2.e_2.f(button);
+      int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = d0_2.e_2.e(button);
+      int paddingEnd = ViewCompat.getPaddingEnd(button);
       int paddingBottom = button.getPaddingBottom();
       updateBackground();
       // Written back after updateBackground, so replacing the background leaves the button's
       // padding as it was.
-      d0_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
     } else {
       // Each getter returns null until updateBackground has created layerDrawable, so only layers
       // that exist get the new shape.
@@ -99,12 +102,12 @@ public final class MaterialButtonHelper {
    * Returns layer 2 when there are more than two layers, layer 1 when there are exactly two, and
    * null otherwise. In both layouts built by updateBackground this is backgroundDrawable.
    */
-  public final l_2 getShapeDrawable() {
+  public final Shapeable getShapeDrawable() {
     return layerDrawable != null && layerDrawable.getNumberOfLayers() > 1
-        ? (l_2)
+        ? (Shapeable)
             (layerDrawable.getNumberOfLayers() > 2
-                ? (l_2) layerDrawable.getDrawable(2)
-                : (l_2) layerDrawable.getDrawable(1))
+                ? (Shapeable) layerDrawable.getDrawable(2)
+                : (Shapeable) layerDrawable.getDrawable(1))
         : null;
   }
 
@@ -113,9 +116,9 @@ public final class MaterialButtonHelper {
    * Lollipop, layerDrawable is that pair's own stack. forStroke picks index 0 (outer); otherwise
    * index 1 (inner).
    */
-  public final f_2 getLayerShape(boolean forStroke) {
+  public final MaterialShapeDrawable getLayerShape(boolean forStroke) {
     return layerDrawable != null && layerDrawable.getNumberOfLayers() > 0
-        ? (f_2)
+        ? (MaterialShapeDrawable)
             ((LayerDrawable)
                     (isLollipop
                         ? (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable()
@@ -127,9 +130,9 @@ public final class MaterialButtonHelper {
   /** Sets the inset amounts for the top and bottom of the background drawable. */
   public final void setInsets(int top, int bottom) {
     // Padding is read before the insets change so it can be shifted by the difference.
-    int paddingStart = d0_2.e_2.f(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = d0_2.e_2.e(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
     int oldInsetTop = insetTop;
     int oldInsetBottom = insetBottom;
@@ -140,7 +143,7 @@ public final class MaterialButtonHelper {
     }
     // Runs even when suppressUpdate is set. Only top and bottom padding move by the inset change:
     // top padding 12 with the inset going from 4 to 10 becomes 18.
-    d0_2.e_2.k(
+    ViewCompat.setPaddingRelative(
         button,
         paddingStart,
         paddingTop + top - oldInsetTop,
@@ -154,26 +157,26 @@ public final class MaterialButtonHelper {
     // getLayerShape and getShapeDrawable.
     MaterialButton materialButton = button;
 
-    f_2 innerButtonBackground = new f_2(shapeAppearance);
-    innerButtonBackground.n(button.getContext());
-    d0.a_2.i(innerButtonBackground, backgroundTint);
+    MaterialShapeDrawable innerButtonBackground = new MaterialShapeDrawable(shapeAppearance);
+    innerButtonBackground.initializeElevationOverlay(button.getContext());
+    DrawableCompat.setTintList(innerButtonBackground, backgroundTint);
     if (tintMode != null) {
-      d0.a_2.j(innerButtonBackground, tintMode);
+      DrawableCompat.setTintMode(innerButtonBackground, tintMode);
     }
-    innerButtonBackground.u(strokeWidth, strokeColor);
+    innerButtonBackground.setStroke(strokeWidth, strokeColor);
 
-    f_2 outerButtonBackground = new f_2(shapeAppearance);
+    MaterialShapeDrawable outerButtonBackground = new MaterialShapeDrawable(shapeAppearance);
     // The outer shape fills nothing and only draws a stroke, in colorSurface when useSurfaceColor
     // is set, otherwise transparent.
     outerButtonBackground.setTint(Color.TRANSPARENT);
-    outerButtonBackground.t(
-        strokeWidth, useSurfaceColor ? d.a_2.h(button, R.attr.colorSurface) : Color.TRANSPARENT);
+    outerButtonBackground.setStroke(
+        strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
     if (isLollipop) {
-      backgroundDrawable = new f_2(shapeAppearance);
+      backgroundDrawable = new MaterialShapeDrawable(shapeAppearance);
       // The mask is filled white, so the ripple is clipped to this shape.
-      d0.a_2.h(backgroundDrawable, Color.WHITE);
-      ColorStateList rippleColor = b_2.b(this.rippleColor);
+      DrawableCompat.setTint(backgroundDrawable, Color.WHITE);
+      ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
       LayerDrawable maskLayer =
           new LayerDrawable(new Drawable[] {outerButtonBackground, innerButtonBackground});
       Drawable wrappedDrawable = new InsetDrawable(maskLayer, insetLeft, insetTop, insetRight, insetBottom);
@@ -181,23 +184,23 @@ public final class MaterialButtonHelper {
       // layerDrawable holds the RippleDrawable itself, so the getters reach the shapes through its
       // inset layer 0.
       layerDrawable = rippleDrawable;
-      materialButton.setInternalBackground(rippleDrawable);
+      materialButton.setBackground(rippleDrawable);
     } else {
-      i_2 backgroundMask = shapeAppearance;
-      backgroundDrawable = new t4.a_2(backgroundMask);
-      ColorStateList rippleColor = b_2.b(this.rippleColor);
-      d0.a_2.i(backgroundDrawable, rippleColor);
+      ShapeAppearanceModel backgroundMask = shapeAppearance;
+      backgroundDrawable = new RippleDrawableCompat(backgroundMask);
+      ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
+      DrawableCompat.setTintList(backgroundDrawable, rippleColor);
       Drawable[] layers = new Drawable[]{outerButtonBackground, innerButtonBackground, backgroundDrawable};
       layerDrawable = new LayerDrawable(layers);
       // Here layerDrawable is the unwrapped stack, and the inset wraps it for the button.
       Drawable wrappedDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
-      materialButton.setInternalBackground(wrappedDrawable);
+      materialButton.setBackground(wrappedDrawable);
     }
     // Read back from the new layerDrawable, so elevation and drawable state land on the inner
     // shape just built.
-    f_2 materialShapeDrawable = getLayerShape(false);
+    MaterialShapeDrawable materialShapeDrawable = getLayerShape(false);
     if (materialShapeDrawable != null) {
-      materialShapeDrawable.o(elevation);
+      materialShapeDrawable.setElevation(elevation);
       materialShapeDrawable.setState(button.getDrawableState());
     }
   }
@@ -208,14 +211,14 @@ public final class MaterialButtonHelper {
   public final void updateStroke() {
     // Nothing changes before the first updateBackground. The outer stroke is updated only when the
     // inner shape exists.
-    f_2 materialShapeDrawable = getLayerShape(false);
-    f_2 materialOuterShapeDrawable = getLayerShape(true);
+    MaterialShapeDrawable materialShapeDrawable = getLayerShape(false);
+    MaterialShapeDrawable materialOuterShapeDrawable = getLayerShape(true);
     if (materialShapeDrawable != null) {
-      materialShapeDrawable.u(strokeWidth, strokeColor);
+      materialShapeDrawable.setStroke(strokeWidth, strokeColor);
       if (materialOuterShapeDrawable != null) {
         int outerStrokeColor =
-            useSurfaceColor ? d.a_2.h(button, R.attr.colorSurface) : Color.TRANSPARENT;
-        materialOuterShapeDrawable.t(this.strokeWidth, outerStrokeColor);
+            useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
+        materialOuterShapeDrawable.setStroke(this.strokeWidth, outerStrokeColor);
       }
     }
   }
@@ -230,9 +233,9 @@ public final class MaterialButtonHelper {
     // Only a background of the type built for this API level is recolored. Otherwise the stored
     // color takes effect at the next updateBackground.
     if (isLollipop && (button.getBackground() instanceof RippleDrawable)) {
-      ((RippleDrawable) button.getBackground()).setColor(b_2.b(rippleColor));
-    } else if (!isLollipop && (button.getBackground() instanceof t4.a_2)) {
-      ((t4.a_2) button.getBackground()).setTintList(b_2.b(rippleColor));
+      ((RippleDrawable) button.getBackground()).setColor(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
+    } else if (!isLollipop && (button.getBackground() instanceof RippleDrawableCompat)) {
+      ((RippleDrawableCompat) button.getBackground()).setTintList(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
     }
   }
 

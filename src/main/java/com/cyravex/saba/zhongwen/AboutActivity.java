@@ -12,12 +12,13 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows app information, a privacy policy link and an email contact button.
  */
-public class AboutActivity extends j_2 {
+public class AboutActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,10 +26,10 @@ public class AboutActivity extends j_2 {
 
         setContentView(R.layout.activity_about);
 
-        e.a_2 actionBar = C();
-        // C() can return null here, so the call is guarded.
+        ActionBar actionBar = getSupportActionBar();
+        // getSupportActionBar() can return null here, so the call is guarded.
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle("About");

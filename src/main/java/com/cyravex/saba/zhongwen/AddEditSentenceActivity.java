@@ -12,21 +12,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f2.c_2;
-import f2.d_2;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.Objects;
 
 import util.VibrationHelper;
 
-import model.Sentence;
+import data.Sentence;
 
 /**
  * Adds a new sentence or edits the one passed in the intent, as chosen by the MODE extra.
  */
-public class AddEditSentenceActivity extends j_2 {
+public class AddEditSentenceActivity extends AppCompatActivity {
 
     public Button saveButton;
     public EditText zhEditText;
@@ -45,8 +47,8 @@ public class AddEditSentenceActivity extends j_2 {
 
         setContentView(R.layout.activity_add_edit_sentence);
 
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         zhEditText = (EditText) findViewById(R.id.et_zh);
         pinyinEditText = (EditText) findViewById(R.id.et_pinyin);
@@ -68,9 +70,9 @@ public class AddEditSentenceActivity extends j_2 {
             setTitle("Edit sentence");
             // In edit mode "STC" must hold a Sentence; its id selects the row to update.
             sentence = (Sentence) intent.getSerializableExtra("STC");
-            zhEditText.setText(sentence.zh);
+            zhEditText.setText(sentence.chinese);
             pinyinEditText.setText(sentence.pinyin);
-            engEditText.setText(sentence.eng);
+            engEditText.setText(sentence.english);
             noteEditText.setText(sentence.remark);
         }
         // Added after the edit fields are filled, so the stored pinyin is not overwritten on load.
@@ -83,9 +85,9 @@ public class AddEditSentenceActivity extends j_2 {
                 zh = zhEditText.getText().toString();
                 try {
                     Objects.requireNonNull(zh);
-                    String pinyin = d_2.a(zh, " ", 1);
+                    String pinyin = PinyinHelper.convertToPinyinString(zh, " ", PinyinFormat.WITH_TONE_MARK);
                     pinyinEditText.setText(pinyin);
-                } catch (c_2 e) {
+                } catch (PinyinException e) {
                     e.printStackTrace();
                 }
             }
@@ -152,11 +154,11 @@ public class AddEditSentenceActivity extends j_2 {
             }
             // The object is updated before the write, so it holds the new values even if the
             // update fails.
-            sentence.zh = zh;
+            sentence.chinese = zh;
             sentence.pinyin = pinyin;
-            sentence.eng = eng;
+            sentence.english = eng;
             sentence.remark = note;
-            String[] args = {Integer.toString(sentence.nbr), sentence.zh, sentence.pinyin, sentence.eng, sentence.remark, Integer.toString(sentence.id)};
+            String[] args = {Integer.toString(sentence.number), sentence.chinese, sentence.pinyin, sentence.english, sentence.remark, Integer.toString(sentence.id)};
             MainActivity.openDatabases(MyApplication.appContext);
             try {
                 // nbr is kept from the loaded sentence, and ts is reset on every edit.

@@ -12,21 +12,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f2.c_2;
-import f2.d_2;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.Objects;
 
 import util.VibrationHelper;
 
-import model.Word;
+import data.Word;
 
 /**
  * Adds a new word or edits the one passed in the intent, as chosen by the MODE extra.
  */
-public class AddEditWordActivity extends j_2 {
+public class AddEditWordActivity extends AppCompatActivity {
 
     public Button saveButton;
     public EditText zhEditText;
@@ -44,8 +46,8 @@ public class AddEditWordActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_word);
 
-        e.a_2 actionBar = C();
-        actionBar.m(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         zhEditText = (EditText) findViewById(R.id.et_zh);
         pinyinEditText = (EditText) findViewById(R.id.et_pinyin);
@@ -66,9 +68,9 @@ public class AddEditWordActivity extends j_2 {
             setTitle("Edit word");
             // In edit mode "WORD" must hold a Word; its id selects the row to update.
             word = (Word) intent.getSerializableExtra("WORD");
-            zhEditText.setText(word.zh);
+            zhEditText.setText(word.hanzi);
             pinyinEditText.setText(word.pinyin);
-            engEditText.setText(word.eng);
+            engEditText.setText(word.english);
             noteEditText.setText(word.remark);
         }
         // Added after the edit fields are filled, so the stored pinyin is not overwritten on load.
@@ -81,9 +83,9 @@ public class AddEditWordActivity extends j_2 {
                 zh = zhEditText.getText().toString();
                 try {
                     Objects.requireNonNull(zh);
-                    String pinyin = d_2.a(zh, " ", 1);
+                    String pinyin = PinyinHelper.convertToPinyinString(zh, " ", PinyinFormat.WITH_TONE_MARK);
                     pinyinEditText.setText(pinyin);
-                } catch (c_2 e) {
+                } catch (PinyinException e) {
                     e.printStackTrace();
                 }
             }
@@ -114,8 +116,8 @@ public class AddEditWordActivity extends j_2 {
         // null is passed as pinyin2.
         String py2 = null;
         try {
-            py2 = d_2.a(zh, "", 2);
-        } catch (c_2 e) {
+            py2 = PinyinHelper.convertToPinyinString(zh, "", PinyinFormat.WITHOUT_TONE);
+        } catch (PinyinException e) {
             e.printStackTrace();
         }
         boolean r = true;
@@ -160,12 +162,12 @@ public class AddEditWordActivity extends j_2 {
             }
             // The object is updated before the write, so it holds the new values even if the
             // update fails.
-            word.zh = zh;
+            word.hanzi = zh;
             word.pinyin = pinyin;
             word.pinyin2 = py2;
-            word.eng = eng;
+            word.english = eng;
             word.remark = note;
-            String[] args = {Integer.toString(word.nbr), Integer.toString(word.categ), word.zh, word.pinyin, word.pinyin2, word.eng, word.remark, Integer.toString(word.id)};
+            String[] args = {Integer.toString(word.nbr), Integer.toString(word.categ), word.hanzi, word.pinyin, word.pinyin2, word.english, word.remark, Integer.toString(word.id)};
             MainActivity.openDatabases(MyApplication.appContext);
             try {
                 // nbr and categ are kept from the loaded word, and ts is reset on every edit.

@@ -292,6 +292,16 @@ public class CharDetailActivity extends AppCompatActivity {
             });
         }
 
+        // Tapping the big character opens its stroke order.
+        charView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent(CharDetailActivity.this, StrokeActivity.class);
+                intent.putExtra("CHAR", charInfo.character);
+                startActivity(intent);
+            }
+        });
+
         CharClickSpan radicalSpan;
         // A character that is its own radical is shown as plain text, so it never links back to
         // itself.
@@ -580,7 +590,7 @@ public class CharDetailActivity extends AppCompatActivity {
             try {
                 ZipFile zip = new ZipFile(zipFilePath);
                 if (zip.isEncrypted()) {
-                    zip.setPassword(new A().z());
+                    zip.setPassword(new A().z().toCharArray());
                 }
                 // The entry name carries the "svgs/" prefix, so extracting into cacheDir produces
                 // exactly svgPath.
@@ -615,7 +625,7 @@ public class CharDetailActivity extends AppCompatActivity {
             menu.setHeaderTitle("Voice engine");
             settings.load();
 
-            ArrayList<Speaker> speakers = Speaker.all();
+            ArrayList<Speaker> speakers = Speaker.getAll();
             Iterator<Speaker> it = speakers.iterator();
             while(it.hasNext()){
                 Speaker s = it.next();

@@ -15,23 +15,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.i_2;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import e.j_2;
 
 import java.util.List;
 
 import adapter.SentenceListAdapter;
 
-import v5.Sentence;
+import data.Sentence;
 
 /**
  * Lists the sentences matching the search box, with add, edit and delete actions.
  */
-public class SentencesListActivity extends j_2 {
+public class SentencesListActivity extends AppCompatActivity {
     public EditText searchInput;
     public TextView resultText;
     public ListView listView;
@@ -40,7 +38,7 @@ public class SentencesListActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sentences_list);
         setTitle("List of sentences");
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         searchInput = findViewById(R.id.et_input);
         resultText = findViewById(R.id.tv_result);
         listView = findViewById(R.id.lv_stcs);
@@ -125,17 +123,11 @@ public class SentencesListActivity extends j_2 {
                 // The adapter holds Sentence objects, so the cast matches what it supplies.
                 final Sentence sentence = (Sentence) adapterView.getItemAtPosition(position);
                 String title = sentence.chinese;
-                final d_2 dialog = new d_2.a_2(SentencesListActivity.this)
-                        .a();
+                final AlertDialog dialog = new AlertDialog.Builder(SentencesListActivity.this)
+                        .create();
                 dialog.setTitle(sentence.chinese);
-                AlertController controller = dialog.h;
-                controller.f = "Options :";
-                TextView messageView = controller.B;
-                // The view may not exist yet, so the text is written to it only when present.
-                if (messageView != null) {
-                    messageView.setText("Options :");
-                }
-                dialog.l(DialogInterface.BUTTON_POSITIVE, "Edit", new DialogInterface.OnClickListener() {
+                dialog.setMessage("Options :");
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Edit", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // go to edit sentence
                         Intent intent = new Intent(SentencesListActivity.this, AddEditSentenceActivity.class);
@@ -146,15 +138,14 @@ public class SentencesListActivity extends j_2 {
                         startActivity(intent);
                     }
                 });
-                dialog.l(DialogInterface.BUTTON_NEGATIVE, "Delete", new DialogInterface.OnClickListener() {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // ask for confirmation
-                        d_2.a_2 builder = new d_2.a_2(SentencesListActivity.this);
-                        AlertController.b_2 params = builder.a;
-                        params.c = android.R.drawable.ic_dialog_alert;
-                        params.e = "Delete";
-                        params.g = "Are you sure want to delete this sentence ?";
-                        builder.c("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SentencesListActivity.this);
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.setTitle("Delete");
+                        builder.setMessage("Are you sure want to delete this sentence ?");
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The id is bound to the ? placeholder as a string.
                                 String[] whereArgs = {Integer.toString(sentence.id)};
@@ -165,11 +156,11 @@ public class SentencesListActivity extends j_2 {
                             }
                         });
                         // A null listener means "No" just dismisses the confirmation.
-                        builder.b("No", null);
-                        builder.d();
+                        builder.setNegativeButton("No", null);
+                        builder.show();
                     }
                 });
-                dialog.l(DialogInterface.BUTTON_NEUTRAL, "Cancel", new CancelClickListener());
+                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Cancel", new CancelClickListener());
                 dialog.show();
             }
         });

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import t5.VibrationHelper;
+import util.VibrationHelper;
 
-import v5.Sentence;
+import data.Sentence;
 
 /**
  * Flashcard test showing a random sentence, with pinyin and English hidden until asked for.
  */
-public class SentencesTestActivity extends j_2 {
+public class SentencesTestActivity extends AppCompatActivity {
     public Button engButton;
     public Button pinyinButton;
     public Button nextButton;
@@ -34,7 +34,7 @@ public class SentencesTestActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sentences_test);
         setTitle("Sentences Test");
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // showNextSentence needs this list to be non-empty.
         sentences = (ArrayList) i_2.u("");

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,11 +16,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 /**
  * Shows the stroke order of the character passed in the CHAR extra, as an SVG loaded into a
  * WebView.
  */
-public class StrokeActivity extends j_2 {
+public class StrokeActivity extends AppCompatActivity {
 
     public String character;
     public StrokeActivity self;
@@ -31,7 +34,7 @@ public class StrokeActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stroke);
         setTitle("Stroke order");
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Get the Intent that is used to load this activity
         Intent intent = getIntent();
@@ -136,13 +139,13 @@ public class StrokeActivity extends j_2 {
             // if file not extracted
             try {
                 // open the zip file
-                r6.a_2 zipArchive = new r6.a_2(svgZipFile);
-                zipArchive.b();
+                ZipFile zipArchive = new ZipFile(svgZipFile);
+                zipArchive.isEncrypted();
 
                 // extract file
                 String entryPath = "svgs/" + svgFile;
-                zipArchive.a(entryPath, cacheDir);
-            } catch (v6.a_2 e) {
+                zipArchive.extractFile(entryPath, cacheDir);
+            } catch (ZipException e) {
                 e.printStackTrace();
             }
 

@@ -12,20 +12,20 @@ import android.widget.Toast;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import v5.HskWord;
+import data.HskWord;
 
 /**
  * Lets the user pick word sources and a question count, then starts WordTestActivity with the
  * combined ids.
  */
-public class TestWordListSelectActivity extends j_2 {
+public class TestWordListSelectActivity extends AppCompatActivity {
 
     public TestWordListSelectActivity activity;
     public CheckBox hsk1Check;
@@ -46,7 +46,7 @@ public class TestWordListSelectActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_word_list_select);
 
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
         setTitle("Quiz preparation");

@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import t5.CharClickSpan;
-import t5.VibrationHelper;
+import util.CharClickSpan;
+import util.VibrationHelper;
 
-import v5.CharacterEntry;
-import v5.Word;
+import data.CharacterEntry;
+import data.Word;
 
 /**
  * Flashcard test for words. Each Chinese character that has a character entry can be tapped.
  */
-public class TestWordReadActivity extends j_2 {
+public class TestWordReadActivity extends AppCompatActivity {
 
     public Button engButton;
     public Button pinyinButton;
@@ -40,7 +40,7 @@ public class TestWordReadActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_word_read);
         setTitle("Words Reading Test");
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // showNextWord picks with nextInt(size), so this list must be non-empty.
         words = (ArrayList) i_2.v("");
@@ -100,13 +100,13 @@ public class TestWordReadActivity extends j_2 {
         engText.setText(word.english);
 
         // Clickable characters
-        int length = word.chinese.length();
-        SpannableString zhTextSpan = new SpannableString(word.chinese);
+        int length = word.hanzi.length();
+        SpannableString zhTextSpan = new SpannableString(word.hanzi);
         // Indexes are UTF-16 units, so a supplementary character takes two positions and each half
         // is looked up on its own.
         for(int i = 0; i < length; i++)
         {
-            String ch = word.chinese.substring(i, i+1);
+            String ch = word.hanzi.substring(i, i+1);
             CharacterEntry chEntry= i_2.i(ch);
 
             // set clickable spans

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -21,14 +21,14 @@ import java.util.Random;
 import util.CharClickSpan;
 import util.VibrationHelper;
 
-import model.CharacterEntry;
-import model.Word;
+import data.CharacterEntry;
+import data.Word;
 
 /**
  * Writing drill: shows a random word's English (or its pinyin when there is no English) so the
  * user can draw the hanzi, with buttons to reveal the hanzi and pinyin.
  */
-public class TestWordWriteActivity extends j_2 {
+public class TestWordWriteActivity extends AppCompatActivity {
 
     //View elements
     public DrawLineCanvas drawCanvas;
@@ -45,7 +45,7 @@ public class TestWordWriteActivity extends j_2 {
         setContentView(R.layout.activity_test_word_write);
 
         setTitle("Words Writing Test");
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Retrieving data
         words = (ArrayList) i_2.v("");

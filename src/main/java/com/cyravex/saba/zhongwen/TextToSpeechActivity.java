@@ -8,19 +8,20 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import adapter.SpeakerListAdapter;
 import util.SpeechHelper;
-import model.AppSettings;
-import model.Speaker;
+import data.AppSettings;
+import data.Speaker;
 
 /**
  * Speaks typed text with a chosen speaker, using the speed and pitch sliders.
  */
-public class TextToSpeechActivity extends j_2 {
+public class TextToSpeechActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -38,9 +39,9 @@ public class TextToSpeechActivity extends j_2 {
         setContentView(R.layout.activity_text_to_speech);
 
         setTitle("Text To Speech");
-        e.a_2 actionbar = C();
+        ActionBar actionbar = getSupportActionBar();
         if(actionbar!=null)
-            actionbar.m(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
 
         ttsChecker = new AppSettings(this);
 

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.CharClickSpan;
 
-import model.CharacterEntry;
-import model.Word;
+import data.CharacterEntry;
+import data.Word;
 
 /**
  * Shows the word passed under "WORD", with each hanzi character that has an entry made tappable.
  */
-public class WordDetailActivity extends j_2 {
+public class WordDetailActivity extends AppCompatActivity {
 
     //View elements
     public TextView englishText, hanziText, pinyinText, noteText;
@@ -33,7 +33,7 @@ public class WordDetailActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_detail);
 
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Getting view elements
         hanziText = (TextView) findViewById(R.id.tv_zh);
@@ -49,7 +49,7 @@ public class WordDetailActivity extends j_2 {
         //Assignment
         pinyinText.setText(word.pinyin);
         englishText.setText(word.english);
-        noteText.setText(word.note);
+        noteText.setText(word.remark);
 
         hanziText.setTypeface(MainActivity.chineseTypeface);
 

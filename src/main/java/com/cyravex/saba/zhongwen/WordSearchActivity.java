@@ -15,23 +15,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.activity.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.zzzj;
-import com.google.android.gms.internal.ads.zzzk;
-
-import e.j_2;
 
 import java.util.ArrayList;
 
 import adapter.HskWordListAdapter;
-import model.HskWord;
+import data.HskWord;
 
 /**
  * Lists HSK words matching the typed text, for one level or for all levels when level is 0. A seek
  * bar both follows and drives the list's scroll position.
  */
-public class WordSearchActivity extends j_2 {
+public class WordSearchActivity extends AppCompatActivity {
 
     public SeekBar scrollBar;
     public ListView wordList;
@@ -43,7 +41,7 @@ public class WordSearchActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_search);
 
-        C().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Getting extras
         Intent intent = getIntent();
@@ -69,11 +67,11 @@ public class WordSearchActivity extends j_2 {
         // Initialize the AdView.
         AdView adView = (AdView) this.findViewById(R.id.adView_hsk_word_list);
         // Create an ad request.
-        zzzj adRequestBuilder = new zzzj();
-        adRequestBuilder.zzcg("B3EEABB8EE11C2BE770B684D95219ECB");
-        zzzk adRequest = new zzzk(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adRequestBuilder.build();
         // Start loading the ad.
-        adView.d.zza(adRequest);
+        adView.loadAd(adRequest);
 
         //Event management
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -172,6 +170,7 @@ public class WordSearchActivity extends j_2 {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.word_search_menu, menu);
         return true;
     }
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.activity.i_2;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,15 +18,15 @@ import java.util.List;
 import java.util.Random;
 
 import util.SpeechHelper;
-import model.AppSettings;
-import model.HskWord;
-import model.Speaker;
+import data.AppSettings;
+import data.HskWord;
+import data.Speaker;
 
 /**
  * Three-choice quiz: shows a word's hanzi and the user picks its meaning. Wrong options are other
  * words of the same hanzi length taken from the same id list.
  */
-public class WordTestActivity extends j_2  {
+public class WordTestActivity extends AppCompatActivity  {
 
     //Test config and data
     public int questionCount;
@@ -58,16 +59,16 @@ public class WordTestActivity extends j_2  {
         //Displaying layout
         setContentView(R.layout.activity_word_test);
 
-        e.a_2 actionbar = C();
+        ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.m(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         settings = new AppSettings(this);
 
         //Initiating TTS
         ttsEngine = SpeechHelper.getInstance(getApplicationContext());
-        settings.refresh();
+        settings.load();
         currentVoice = Speaker.getDefault(false);
         String voiceName = currentVoice.name;
 

@@ -6,26 +6,27 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import e.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
 import adapter.HskWordListAdapter;
-import model.HskWord;
+import data.HskWord;
 
 /**
  * Shows the quiz score and the answered words.
  */
-public class WordTestResultActivity extends j_2 {
+public class WordTestResultActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_test_result);
 
-        e.a_2 actionbar = C();
+        ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.m(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle("Quiz result");
