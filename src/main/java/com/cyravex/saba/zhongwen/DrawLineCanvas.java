@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ public class DrawLineCanvas extends View {
 
     public Bitmap bitmap;
     public Canvas canvas;
-    public Path path;
     public Paint paint;
     public float lastX, lastY;
 
@@ -28,7 +26,6 @@ public class DrawLineCanvas extends View {
 
     public DrawLineCanvas(Context context, AttributeSet attrs) {
         super(context, attrs);
-        path = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
@@ -62,13 +59,10 @@ public class DrawLineCanvas extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                path.reset();
-                path.moveTo(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 // Each segment goes from the last point to this one.
-                path.lineTo(x, y);
                 if (canvas != null) {
                     canvas.drawLine(lastX, lastY, x, y, paint);
                 }
