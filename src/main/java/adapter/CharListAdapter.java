@@ -57,10 +57,7 @@ public final class CharListAdapter extends ArrayAdapter<CharacterEntry> {
         tvAnswerLbl.setVisibility(View.GONE);
         tvAnswer.setVisibility(View.GONE);
 
-        if (prefs.useChineseFont())
-            tvChr.setTypeface(MainActivity.chineseTypeface);
-
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT)
+        if (prefs.useChineseFont() && Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT)
             tvChr.setTypeface(MainActivity.chineseTypeface);
 
         // Level 7 marks a character outside HSK. For example, level 3 shows "HSK3" and level 7

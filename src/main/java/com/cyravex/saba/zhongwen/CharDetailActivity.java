@@ -577,7 +577,8 @@ public class CharDetailActivity extends AppCompatActivity {
                     } catch (IOException ioe)
                     {
                         ioe.printStackTrace();
-                        ziplFile = null;
+                        // A partial copy is removed, so the next call copies the archive again.
+                        ziplFile.delete();
                     }
 
                     ziplFile.getAbsolutePath();
@@ -659,6 +660,7 @@ public class CharDetailActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        tts.shutdown();
         super.onDestroy();
     }
 

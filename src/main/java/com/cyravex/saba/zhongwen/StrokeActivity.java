@@ -127,7 +127,8 @@ public class StrokeActivity extends AppCompatActivity {
                         stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        file = null;
+                        // A partial copy is removed, so the next call copies the zip again.
+                        file.delete();
                     }
 
                     file.getAbsolutePath();

@@ -2,6 +2,7 @@ package com.cyravex.saba.zhongwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,8 @@ public class CharactersTest extends AppTest {
         list.searchInput.setText(" sister ");
         assertEquals("3 characters founds", list.resultView.getText().toString());
         assertEquals(3, list.charList.getAdapter().getCount());
+        TextView chr = list.charList.getAdapter().getView(0, null, list.charList).findViewById(R.id.tv_chr);
+        assertNotSame(MainActivity.chineseTypeface, chr.getTypeface());
         list.charList.performItemClick(null, 1, 1);
         Intent intent = next(list);
         assertEquals(CharDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -127,6 +130,9 @@ public class CharactersTest extends AppTest {
         assertTrue(svg.delete());
         a.reloadButton.performClick();
         assertTrue(svg.exists());
+        // The archive copy fails: the screen stays up.
+        a.cacheDir = a.getCacheDir() + "/missing";
+        a.reloadButton.performClick();
     }
 
     @Test
@@ -165,5 +171,7 @@ public class CharactersTest extends AppTest {
         assertTrue(stroke.onCreateOptionsMenu(menu) && menu.findItem(R.id.action_animate) != null);
         assertTrue(stroke.onOptionsItemSelected(new RoboMenuItem(R.id.action_animate)));
         assertTrue(svg.exists());
+        stroke.cacheDir = stroke.getCacheDir() + "/missing";
+        assertTrue(stroke.onOptionsItemSelected(new RoboMenuItem(R.id.action_animate)));
     }
 }
