@@ -153,6 +153,8 @@ public class SentencesListActivity extends AppCompatActivity {
                                 MainActivity.openDatabases(MyApplication.appContext);
                                 MainActivity.wordDatabase.execSQL("DELETE FROM sentences WHERE _id = ?", whereArgs);
                                 Toast.makeText(SentencesListActivity.this, "Deleted !", Toast.LENGTH_SHORT).show();
+                                // Setting the same text reruns the search, so the list and count drop the row.
+                                searchInput.setText(searchInput.getText().toString());
                             }
                         });
                         // A null listener means "No" just dismisses the confirmation.

@@ -104,6 +104,8 @@ public class SentencesTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Deleted !", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("zh = '我妈妈是老师。'"));
+        assertEquals("0 sentences founds", list.resultText.getText().toString());
+        assertEquals(0, lv.getAdapter().getCount());
         assertEquals(3, count("1"));
     }
 
