@@ -76,8 +76,11 @@ public final class i_2 {
         return hskWords(sql.toString(), args.toArray(new String[0]));
     }
 
+    // A negative id is a word of the user's list (table words), as an HSK word outside HSK (level 7).
     public static HskWord q(int id) {
-        List<HskWord> words = hskWords("SELECT * FROM hsk_words WHERE _id = ?", new String[]{Integer.toString(id)});
+        List<HskWord> words = id < 0
+                ? hskWords("SELECT -_id AS _id, zh AS hanzi, pinyin, eng AS meaning, 7 AS level FROM words WHERE _id = ?", new String[]{Integer.toString(-id)})
+                : hskWords("SELECT * FROM hsk_words WHERE _id = ?", new String[]{Integer.toString(id)});
         return words.isEmpty() ? null : words.get(0);
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import data.HskWord;
+import data.Word;
 
 /**
  * Lets the user pick word sources and a question count, then starts WordTestActivity with the
@@ -130,6 +131,11 @@ public class TestWordListSelectActivity extends AppCompatActivity {
 
                     if(recent) {
                         for(HskWord r : recentWords) testWordsIdList.add(r.id);
+                    }
+
+                    // The user's words go in as negative ids, which i_2.q reads from their table.
+                    if(myW) {
+                        for(Word w : i_2.v("")) testWordsIdList.add(-w.id);
                     }
                     // if smaller of the number needed
                     int selectedSpinnerIndex = numberSpinner.getSelectedItemPosition();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -24,7 +25,7 @@ import data.Speaker;
 
 /**
  * Three-choice quiz: shows a word's hanzi and the user picks its meaning. Wrong options are other
- * words of the same hanzi length taken from the same id list.
+ * words of the same hanzi length, where the list has two, taken from the same id list.
  */
 public class WordTestActivity extends AppCompatActivity  {
 
@@ -224,19 +225,25 @@ public class WordTestActivity extends AppCompatActivity  {
             HskWord wrong1;
             HskWord wrong2;
             int listSize = wordIds.size();
-            // Redraws until it gets a different word of the same hanzi length. This never ends if
-            // wordIds has no such word, and wrong2 needs a second one distinct from wrong1.
+            // Redraws until it gets a different word of the same hanzi length; when wordIds holds
+            // fewer than two such words, any length will do, so the draws end.
+            HashSet<String> sameLength = new HashSet<>();
+            for (int id : wordIds) {
+                String hanzi = i_2.q(id).hanzi;
+                if (hanzi.length() == word.hanzi.length() && !hanzi.equals(word.hanzi)) sameLength.add(hanzi);
+            }
+            boolean anyLength = sameLength.size() < 2;
             do {
                 int index = random.nextInt(listSize);
                 int tempWordId = wordIds.get(index);
                 wrong1 = i_2.q(tempWordId);
-            } while ((wrong1.hanzi.equals(word.hanzi)) || (wrong1.hanzi.length() != word.hanzi.length()));
+            } while ((wrong1.hanzi.equals(word.hanzi)) || (!anyLength && wrong1.hanzi.length() != word.hanzi.length()));
 
             do {
                 int index = random.nextInt(listSize);
                 int tempWordId = wordIds.get(index);
                 wrong2 = i_2.q(tempWordId);
-            } while ((wrong2.hanzi.equals(word.hanzi)) || (wrong2.hanzi.equals(wrong1.hanzi)) || (wrong2.hanzi.length() != word.hanzi.length()));
+            } while ((wrong2.hanzi.equals(word.hanzi)) || (wrong2.hanzi.equals(wrong1.hanzi)) || (!anyLength && wrong2.hanzi.length() != word.hanzi.length()));
 
             //Setting choices
             switch (correctChoice) {

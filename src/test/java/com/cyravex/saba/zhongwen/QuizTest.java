@@ -2,6 +2,7 @@ package com.cyravex.saba.zhongwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import data.HskWord;
+import data.Word;
 
 public class QuizTest extends AppTest {
 
@@ -28,13 +30,26 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void preparationRefusesNoListAndTooFewWords() {
+    public void preparationRefusesNoListAndTooFewWordsAndQuizzesMyWordsToo() throws Exception {
         TestWordListSelectActivity select = start(TestWordListSelectActivity.class);
         assertNull(pressStart(select, 0));
         assertEquals("You should at least include one list to create a test !", ShadowToast.getTextOfLatestToast());
         select.hsk1Check.setChecked(true);
         assertNull(pressStart(select, 1));
         assertEquals("The included list of words is smaller than selected number of questions !", ShadowToast.getTextOfLatestToast());
+        select.myWordCheck.setChecked(true);
+        Intent intent = pressStart(select, 0);
+        List<Integer> ids = (List<Integer>) intent.getSerializableExtra("WORDS_ID_LIST");
+        assertEquals(i_2.t("", 1).size() + i_2.v("").size(), ids.size());
+        // Every word asked, 好朋友 too, the only one of three hanzi: each question gets its choices.
+        WordTestActivity quiz = (WordTestActivity) follow(intent.putExtra("NBR_QUESTIONS", ids.size()));
+        HashSet<String> asked = new HashSet<>();
+        for (int q = 0; q < ids.size(); q++) {
+            asked.add(((HskWord) quiz.wordsList.get(q)).hanzi);
+            quiz.choice1Button.performClick();
+        }
+        for (Word w : i_2.v("")) assertTrue(w.hanzi, asked.contains(w.hanzi));
+        assertEquals(WordTestResultActivity.class.getName(), next(quiz).getComponent().getClassName());
     }
 
     @Test
