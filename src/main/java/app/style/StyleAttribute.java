@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.util.Xml;
 import android.view.View;
 
@@ -95,6 +94,7 @@ public final class StyleAttribute {
     public StyleAttribute(StyleAttribute attribute, Object newValue) {
         this.name = attribute.name;
         this.type = attribute.type;
+        this.namePrefixed = attribute.namePrefixed;
 
         setValue(newValue);
     }
@@ -171,9 +171,9 @@ public final class StyleAttribute {
                 type = 4;
 
             } else if (attr == 7) {
-                // applyDimension yields a Float, so code 7 routes it to a float setter.
-                float v = values.getDimension(attr, 0);
-                value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, context.getResources().getDisplayMetrics());
+                // getDimension already turns dp into pixels and yields a Float, so code 7 routes it
+                // to a float setter.
+                value = values.getDimension(attr, 0);
                 type = 7;
 
             } else if (attr == 4) {

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 import ui.button.MaterialButtonHelper;
@@ -27,15 +28,27 @@ import ui.button.MaterialButtonHelper;
 public class LibraryPiecesTest extends AppTest {
 
     @Test
-    public void styleAttributeParsesADimensionAndSetsItSkippingAnUnknownSetter() {
+    @Config(qualifiers = "xhdpi")
+    public void styleAttributeParsesDimensionsSetsThemAndCopiesSkippingAnUnknownSetter() {
         MainActivity activity = start(MainActivity.class);
         HashMap<String, StyleAttribute> attributes = new HashMap<>();
         StyleAttribute.parseAttributes(activity, attrs("textSize", "20px"), attributes);
         StyleAttribute.parseAttributes(activity, attrs("noSuchProperty", "5px"), attributes);
+        StyleAttribute.parseAttributes(activity, (XmlPullParser) Robolectric.buildAttributeSet().addAttribute(R.attr.styleProperty, "translationX")
+                .addAttribute(R.attr.stylePropertyLengthDp, "10dp").build(), attributes);
         TextView view = new TextView(activity);
         StyleAttribute.applyAttributes(view, attributes);
-        assertEquals(2, attributes.size());
-        assertEquals(20f, view.getTextSize(), 0.01f);
+        assertEquals(3, attributes.size());
+        // setTextSize takes sp: 20 is 40 pixels at xhdpi, as 10dp is 20.
+        assertEquals(40f, view.getTextSize(), 0.01f);
+        assertEquals(20f, view.getTranslationX(), 0.01f);
+
+        HashMap<String, StyleAttribute> setters = new HashMap<>();
+        StyleAttribute.parseAttributes(activity, (XmlPullParser) Robolectric.buildAttributeSet().addAttribute(R.attr.styleSetter, "setText")
+                .addAttribute(R.attr.stylePropertyString, "a").build(), setters);
+        setters.put("setText", new StyleAttribute(setters.get("setText"), "b"));
+        StyleAttribute.applyAttributes(view, setters);
+        assertEquals("b", view.getText().toString());
     }
 
     private static XmlPullParser attrs(String property, String dimension) {
