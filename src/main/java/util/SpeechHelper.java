@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
@@ -34,6 +35,11 @@ public class SpeechHelper {
     }
 
     public final void speak(String text) {
-        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "zhongwen_" + System.currentTimeMillis());
+        speak(text, null);
+    }
+
+    // params holds TextToSpeech.Engine keys such as KEY_PARAM_VOLUME, or is null.
+    public final void speak(String text, Bundle params) {
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, params, "zhongwen_" + System.currentTimeMillis());
     }
 }

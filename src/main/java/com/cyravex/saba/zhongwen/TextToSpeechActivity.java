@@ -1,6 +1,7 @@
 package com.cyravex.saba.zhongwen;
 
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -105,7 +106,9 @@ public class TextToSpeechActivity extends AppCompatActivity {
                     // Progress is divided by 100: 50 gives 0.5f and 100 gives 1.0f.
                     ttsEngine.textToSpeech.setPitch(pitch/100.0f);
                     ttsEngine.textToSpeech.setSpeechRate(speed/100.0f);
-                    ttsEngine.speak(text);
+                    Bundle params = new Bundle();
+                    params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume/100.0f);
+                    ttsEngine.speak(text, params);
                 }
 
             }
