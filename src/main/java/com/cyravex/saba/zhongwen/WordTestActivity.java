@@ -34,6 +34,8 @@ public class WordTestActivity extends AppCompatActivity  {
     public ArrayList wordsList;
     public int correctChoice, currentIndex, score;
     public List<Integer> wordIds;
+    // The distinct hanzi of wordIds, read once for the wrong-choice draws.
+    public HashSet<String> listHanzi = new HashSet<>();
 
     //Random numbers
     public Random random;
@@ -99,6 +101,7 @@ public class WordTestActivity extends AppCompatActivity  {
             wordMap.put(w.id, w);
         }
         wordsList = new ArrayList(wordMap.values());
+        for (int id : wordIds) listHanzi.add(i_2.q(id).hanzi);
 
         //Getting view elements
         questionText = (TextView) findViewById(R.id.tv_simp);
@@ -227,12 +230,11 @@ public class WordTestActivity extends AppCompatActivity  {
             int listSize = wordIds.size();
             // Redraws until it gets a different word of the same hanzi length; when wordIds holds
             // fewer than two such words, any length will do, so the draws end.
-            HashSet<String> sameLength = new HashSet<>();
-            for (int id : wordIds) {
-                String hanzi = i_2.q(id).hanzi;
-                if (hanzi.length() == word.hanzi.length() && !hanzi.equals(word.hanzi)) sameLength.add(hanzi);
+            int sameLength = 0;
+            for (String hanzi : listHanzi) {
+                if (hanzi.length() == word.hanzi.length() && !hanzi.equals(word.hanzi)) sameLength++;
             }
-            boolean anyLength = sameLength.size() < 2;
+            boolean anyLength = sameLength < 2;
             do {
                 int index = random.nextInt(listSize);
                 int tempWordId = wordIds.get(index);
