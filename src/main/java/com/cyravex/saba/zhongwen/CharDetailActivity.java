@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,6 +49,7 @@ import util.VibrationHelper;
 
 import data.AppSettings;
 import data.CharacterEntry;
+import data.Queries;
 import data.Speaker;
 
 /**
@@ -309,7 +309,7 @@ public class CharDetailActivity extends AppCompatActivity {
             radicalView.setText(charInfo.radical);
         }
         else {
-            CharacterEntry radicalChar = i_2.i(charInfo.radical);
+            CharacterEntry radicalChar = Queries.getChar(charInfo.radical);
             radicalSpan = new CharClickSpan(this, radicalChar);
             SpannableString spannedRadical = new SpannableString(charInfo.radical);
             // The span covers the first UTF-16 unit only, so it assumes a radical that fits in one
@@ -339,7 +339,7 @@ public class CharDetailActivity extends AppCompatActivity {
             for(int i = 0; i < length; ++i){
                 String currChr = charInfo.decomposition.substring(i, i+1);
                 int charCode = currChr.codePointAt(0);
-                CharacterEntry c = i_2.i(currChr);
+                CharacterEntry c = Queries.getChar(currChr);
                 if(c != null) {
                     CharClickSpan span =
                             new CharClickSpan(this, c);
@@ -371,7 +371,7 @@ public class CharDetailActivity extends AppCompatActivity {
             semanticLabel.setVisibility(View.VISIBLE);
             semanticView.setVisibility(View.VISIBLE);
 
-            CharacterEntry semantic = i_2.i(charInfo.semantic);
+            CharacterEntry semantic = Queries.getChar(charInfo.semantic);
             SpannableString spannableSemantic = new SpannableString(charInfo.semantic);
 
             if(semantic != null) {
@@ -396,7 +396,7 @@ public class CharDetailActivity extends AppCompatActivity {
             for(int i = 0; i < length; ++i) {
                 String currChr = charInfo.hint.substring(i, i+1);
                 int charCode = currChr.codePointAt(0);
-                CharacterEntry c = i_2.i(currChr);
+                CharacterEntry c = Queries.getChar(currChr);
 
                 if(c != null) {
                     CharClickSpan span =
@@ -425,7 +425,7 @@ public class CharDetailActivity extends AppCompatActivity {
             phoneticLabel.setVisibility(View.VISIBLE);
             phoneticView.setVisibility(View.VISIBLE);
 
-            CharacterEntry phonetic = i_2.i(charInfo.phonetic);
+            CharacterEntry phonetic = Queries.getChar(charInfo.phonetic);
             SpannableString spannablePhonetic = new SpannableString(charInfo.phonetic);
 
             if(phonetic != null) {
@@ -450,10 +450,10 @@ public class CharDetailActivity extends AppCompatActivity {
         }
 
         //fav button
-        Object dummy = i_2.z(charInfo.id);
+        Integer favId = Queries.getFavCharId(charInfo.id);
 
         // An empty star means no favourite row was found for this id; a filled star means one was.
-        if(dummy == null){
+        if(favId == null){
             favButton.setImageResource(R.drawable.baseline_star_border_black_24);
         } else {
             favButton.setImageResource(R.drawable.baseline_star_black_24);
@@ -465,8 +465,8 @@ public class CharDetailActivity extends AppCompatActivity {
                     public final void onClick(View v) {
 
                         //load fav char
-                        Object dummy = i_2.z(charInfo.id);
-                        if(dummy == null){
+                        Integer favId = Queries.getFavCharId(charInfo.id);
+                        if(favId == null){
                             //not exist add it
                             int char_id = charInfo.id;
                             String char_char = charInfo.character;

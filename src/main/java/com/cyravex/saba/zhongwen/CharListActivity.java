@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.CharListAdapter;
 
 import data.CharacterEntry;
+import data.Queries;
 
 import java.util.List;
 import java.util.Objects;
@@ -81,7 +81,7 @@ public class CharListActivity extends AppCompatActivity {
                 // The clear icon is set on every change, and the touch listener reads its bounds.
                 searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0 ,R.drawable.baseline_clear_black_24, 0);
 
-                List<CharacterEntry> result = i_2.l(value.trim(), 0, true);
+                List<CharacterEntry> result = Queries.searchChars(value.trim(), 0, true);
                 resultView.setText(String.format("%d characters founds", result.size()));
 
                 CharListAdapter adapter = new CharListAdapter(CharListActivity.this, result);

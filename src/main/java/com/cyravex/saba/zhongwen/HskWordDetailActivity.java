@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import util.CharClickSpan;
@@ -21,6 +20,7 @@ import util.VibrationHelper;
 import data.AppSettings;
 import data.CharacterEntry;
 import data.HskWord;
+import data.Queries;
 
 /**
  * Shows the HSK word passed under "WORD", records it in rec_words and keeps the favourite star in
@@ -74,7 +74,7 @@ public class HskWordDetailActivity extends AppCompatActivity {
         SpannableString hanziSpan = new SpannableString(word.hanzi);
         for (int i = 0; i < nchar; i++) {
             String character = word.hanzi.substring(i, i + 1);
-            CharacterEntry charObj = i_2.i(character);
+            CharacterEntry charObj = Queries.getChar(character);
             if (charObj != null) {
                 hanziSpan.setSpan(new CharClickSpan(HskWordDetailActivity.this, charObj), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +23,7 @@ import java.util.List;
 
 import adapter.SentenceListAdapter;
 
+import data.Queries;
 import data.Sentence;
 
 /**
@@ -100,7 +100,7 @@ public class SentencesListActivity extends AppCompatActivity {
                     searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_clear_black_24, 0);
 
                     // query database then show result
-                    List<Sentence> result = i_2.u(searchStr);
+                    List<Sentence> result = Queries.searchSentences(searchStr);
 
                     resultText.setText(String.format("%d sentences founds", result.size()));
 

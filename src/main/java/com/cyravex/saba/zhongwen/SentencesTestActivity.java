@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -15,6 +13,7 @@ import java.util.Random;
 
 import util.VibrationHelper;
 
+import data.Queries;
 import data.Sentence;
 
 /**
@@ -37,7 +36,7 @@ public class SentencesTestActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // showNextSentence needs this list to be non-empty.
-        sentences = (ArrayList) i_2.u("");
+        sentences = (ArrayList) Queries.searchSentences("");
         zhText = findViewById(R.id.tv_zh);
         pinyinText = findViewById(R.id.tv_pinyin);
         engText = findViewById(R.id.tv_eng);

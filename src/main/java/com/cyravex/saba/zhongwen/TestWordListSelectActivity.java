@@ -10,8 +10,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -20,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import data.HskWord;
+import data.Queries;
 import data.Word;
 
 /**
@@ -67,8 +66,8 @@ public class TestWordListSelectActivity extends AppCompatActivity {
         // Spinner positions index straight into this array, so the adapter and the array must keep
         // the same order.
         final String[] numbers = {"10","20","50","100"};
-        List<HskWord> favorites = i_2.o();
-        List<HskWord> recentWords = i_2.r(100);
+        List<HskWord> favorites = Queries.getFavoriteHskWords();
+        List<HskWord> recentWords = Queries.getRecentHskWords(100);
 
         // The counts come from lists loaded at creation, and the start button reuses those same
         // lists. Changes made while the screen is open are not reflected.
@@ -102,27 +101,27 @@ public class TestWordListSelectActivity extends AppCompatActivity {
                     // create list
                     Set<Integer> testWordsIdList = new HashSet<>();
                     if(hsk1) {
-                        List<HskWord> words = i_2.t("", 1);
+                        List<HskWord> words = Queries.searchHskWords("", 1);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(hsk2) {
-                        List<HskWord> words = i_2.t("", 2);
+                        List<HskWord> words = Queries.searchHskWords("", 2);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(hsk3) {
-                        List<HskWord> words = i_2.t("", 3);
+                        List<HskWord> words = Queries.searchHskWords("", 3);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(hsk4) {
-                        List<HskWord> words = i_2.t("", 4);
+                        List<HskWord> words = Queries.searchHskWords("", 4);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(hsk5) {
-                        List<HskWord> words = i_2.t("", 5);
+                        List<HskWord> words = Queries.searchHskWords("", 5);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(hsk6) {
-                        List<HskWord> words = i_2.t("", 6);
+                        List<HskWord> words = Queries.searchHskWords("", 6);
                         for(HskWord w : words) testWordsIdList.add(w.id);
                     }
                     if(fav) {
@@ -133,9 +132,9 @@ public class TestWordListSelectActivity extends AppCompatActivity {
                         for(HskWord r : recentWords) testWordsIdList.add(r.id);
                     }
 
-                    // The user's words go in as negative ids, which i_2.q reads from their table.
+                    // The user's words go in as negative ids, which Queries.getHskWord reads from their table.
                     if(myW) {
-                        for(Word w : i_2.v("")) testWordsIdList.add(-w.id);
+                        for(Word w : Queries.searchWords("")) testWordsIdList.add(-w.id);
                     }
                     // if smaller of the number needed
                     int selectedSpinnerIndex = numberSpinner.getSelectedItemPosition();

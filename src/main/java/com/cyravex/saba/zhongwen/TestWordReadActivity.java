@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -20,6 +18,7 @@ import util.CharClickSpan;
 import util.VibrationHelper;
 
 import data.CharacterEntry;
+import data.Queries;
 import data.Word;
 
 /**
@@ -43,7 +42,7 @@ public class TestWordReadActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // showNextWord picks with nextInt(size), so this list must be non-empty.
-        words = (ArrayList) i_2.v("");
+        words = (ArrayList) Queries.searchWords("");
         zhText = findViewById(R.id.tv_zh);
         pinyinText = findViewById(R.id.tv_pinyin);
         engText = findViewById(R.id.tv_eng);
@@ -93,7 +92,7 @@ public class TestWordReadActivity extends AppCompatActivity {
         // nextInt throws IllegalArgumentException when bound is 0, and the same word can repeat.
         int nxt = (new Random()).nextInt(bound);
         final Word word = (Word) words.get(nxt);
-        i_2.y(word.id);
+        Queries.countWordPractice(word.id);
         engText.setVisibility(View.INVISIBLE);
         pinyinText.setVisibility(View.INVISIBLE);
         pinyinText.setText(word.pinyin);
@@ -107,7 +106,7 @@ public class TestWordReadActivity extends AppCompatActivity {
         for(int i = 0; i < length; i++)
         {
             String ch = word.hanzi.substring(i, i+1);
-            CharacterEntry chEntry= i_2.i(ch);
+            CharacterEntry chEntry= Queries.getChar(ch);
 
             // set clickable spans
             if(chEntry == null)

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -22,6 +20,7 @@ import util.CharClickSpan;
 import util.VibrationHelper;
 
 import data.CharacterEntry;
+import data.Queries;
 import data.Word;
 
 /**
@@ -48,7 +47,7 @@ public class TestWordWriteActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Retrieving data
-        words = (ArrayList) i_2.v("");
+        words = (ArrayList) Queries.searchWords("");
 
         //Getting view elements
         hanziText = (TextView) findViewById(R.id.tv_zh);
@@ -99,7 +98,7 @@ public class TestWordWriteActivity extends AppCompatActivity {
         int wordIndex = new Random().nextInt(words.size());
         Word currentWord = (Word) words.get(wordIndex);
 
-        i_2.y(currentWord.id);
+        Queries.countWordPractice(currentWord.id);
 
         //Clearing the drawing
         Bitmap bitmap = drawCanvas.bitmap;
@@ -132,7 +131,7 @@ public class TestWordWriteActivity extends AppCompatActivity {
         SpannableString hanziSpan = new SpannableString(currentWord.hanzi);
         for (int i = 0; i < nchar; i++) {
             String character = currentWord.hanzi.substring(i, i + 1);
-            CharacterEntry charObj = i_2.i(character);
+            CharacterEntry charObj = Queries.getChar(character);
             if (charObj != null) {
                 hanziSpan.setSpan(new CharClickSpan(TestWordWriteActivity.this, charObj), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

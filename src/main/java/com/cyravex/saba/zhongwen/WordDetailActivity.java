@@ -8,13 +8,12 @@ import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import util.CharClickSpan;
 
 import data.CharacterEntry;
+import data.Queries;
 import data.Word;
 
 /**
@@ -61,7 +60,7 @@ public class WordDetailActivity extends AppCompatActivity {
         SpannableString hanziSpan = new SpannableString(word.hanzi);
         for (int i = 0; i < nchar; i++) {
             String character = word.hanzi.substring(i, i + 1);
-            CharacterEntry charObj = i_2.i(character);
+            CharacterEntry charObj = Queries.getChar(character);
             if (charObj != null) {
                 hanziSpan.setSpan(new CharClickSpan(WordDetailActivity.this, charObj), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

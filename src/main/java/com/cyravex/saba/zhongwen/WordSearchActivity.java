@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 
 import adapter.HskWordListAdapter;
 import data.HskWord;
+import data.Queries;
 
 /**
  * Lists HSK words matching the typed text, for one level or for all levels when level is 0. A seek
@@ -94,7 +94,7 @@ public class WordSearchActivity extends AppCompatActivity {
                 searchInput.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.baseline_clear_black_24, 0);
                 // The query runs on every edit using the trimmed text, and a new adapter replaces
                 // the old one each time.
-                words = (ArrayList<HskWord>) i_2.t(searchStr, level);
+                words = (ArrayList<HskWord>) Queries.searchHskWords(searchStr, level);
 
 
                 int resultNumber = words.size();

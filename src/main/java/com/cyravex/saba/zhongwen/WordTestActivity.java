@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +19,7 @@ import java.util.Random;
 import util.SpeechHelper;
 import data.AppSettings;
 import data.HskWord;
+import data.Queries;
 import data.Speaker;
 
 /**
@@ -97,11 +96,11 @@ public class WordTestActivity extends AppCompatActivity  {
             if (wordMap.containsKey(tempWordId))
                 continue;
 
-            HskWord w = i_2.q(tempWordId);
+            HskWord w = Queries.getHskWord(tempWordId);
             wordMap.put(w.id, w);
         }
         wordsList = new ArrayList(wordMap.values());
-        for (int id : wordIds) listHanzi.add(i_2.q(id).hanzi);
+        for (int id : wordIds) listHanzi.add(Queries.getHskWord(id).hanzi);
 
         //Getting view elements
         questionText = (TextView) findViewById(R.id.tv_simp);
@@ -238,13 +237,13 @@ public class WordTestActivity extends AppCompatActivity  {
             do {
                 int index = random.nextInt(listSize);
                 int tempWordId = wordIds.get(index);
-                wrong1 = i_2.q(tempWordId);
+                wrong1 = Queries.getHskWord(tempWordId);
             } while ((wrong1.hanzi.equals(word.hanzi)) || (!anyLength && wrong1.hanzi.length() != word.hanzi.length()));
 
             do {
                 int index = random.nextInt(listSize);
                 int tempWordId = wordIds.get(index);
-                wrong2 = i_2.q(tempWordId);
+                wrong2 = Queries.getHskWord(tempWordId);
             } while ((wrong2.hanzi.equals(word.hanzi)) || (wrong2.hanzi.equals(wrong1.hanzi)) || (!anyLength && wrong2.hanzi.length() != word.hanzi.length()));
 
             //Setting choices

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import adapter.WordListAdapter;
 
+import data.Queries;
 import data.Word;
 
 /**
@@ -86,7 +86,7 @@ public class WordsListActivity extends AppCompatActivity {
                     searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_clear_black_24, 0);
 
                     // query database then show result
-                    List<Word> result = i_2.v(searchStr);
+                    List<Word> result = Queries.searchWords(searchStr);
 
                     resultText.setText(String.format("%d words founds", result.size()));
 

@@ -17,8 +17,6 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import java.io.File;
 import java.net.URI;
 
@@ -26,13 +24,14 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 import data.CharacterEntry;
+import data.Queries;
 import util.CharClickSpan;
 import util.SpeechHelper;
 
 public class CharactersTest extends AppTest {
 
     private static CharDetailActivity detail(String chr) {
-        return start(CharDetailActivity.class, new Intent().putExtra("CHAR", i_2.i(chr)));
+        return start(CharDetailActivity.class, new Intent().putExtra("CHAR", Queries.getChar(chr)));
     }
 
     private static int rows(String sql) {

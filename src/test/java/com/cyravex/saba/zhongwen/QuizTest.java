@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import data.HskWord;
+import data.Queries;
 import data.Word;
 
 public class QuizTest extends AppTest {
@@ -40,7 +39,7 @@ public class QuizTest extends AppTest {
         select.myWordCheck.setChecked(true);
         Intent intent = pressStart(select, 0);
         List<Integer> ids = (List<Integer>) intent.getSerializableExtra("WORDS_ID_LIST");
-        assertEquals(i_2.t("", 1).size() + i_2.v("").size(), ids.size());
+        assertEquals(Queries.searchHskWords("", 1).size() + Queries.searchWords("").size(), ids.size());
         // Every word asked, 好朋友 too, the only one of three hanzi: each question gets its choices.
         WordTestActivity quiz = (WordTestActivity) follow(intent.putExtra("NBR_QUESTIONS", ids.size()));
         HashSet<String> asked = new HashSet<>();
@@ -48,7 +47,7 @@ public class QuizTest extends AppTest {
             asked.add(((HskWord) quiz.wordsList.get(q)).hanzi);
             quiz.choice1Button.performClick();
         }
-        for (Word w : i_2.v("")) assertTrue(w.hanzi, asked.contains(w.hanzi));
+        for (Word w : Queries.searchWords("")) assertTrue(w.hanzi, asked.contains(w.hanzi));
         assertEquals(WordTestResultActivity.class.getName(), next(quiz).getComponent().getClassName());
     }
 
@@ -59,7 +58,7 @@ public class QuizTest extends AppTest {
         Intent intent = pressStart(select, 0);
         assertEquals(10, intent.getIntExtra("NBR_QUESTIONS", 0));
         HashSet<Integer> hsk1 = new HashSet<>();
-        for (HskWord w : i_2.t("", 1)) hsk1.add(w.id);
+        for (HskWord w : Queries.searchHskWords("", 1)) hsk1.add(w.id);
         assertEquals(hsk1, new HashSet<>((List<Integer>) intent.getSerializableExtra("WORDS_ID_LIST")));
 
         WordTestActivity quiz = (WordTestActivity) follow(intent);

@@ -1,4 +1,4 @@
-package androidx.activity;
+package data;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,17 +9,12 @@ import com.cyravex.saba.zhongwen.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.CharacterEntry;
-import data.HskWord;
-import data.Sentence;
-import data.Word;
-
 /**
  * The app's queries on zhongwen.db. Empty search text matches every row.
  */
-public final class i_2 {
+public final class Queries {
 
-    // occurrences: how many HSK words contain the character, the rows that t(chr, 0) lists.
+    // occurrences: how many HSK words contain the character, the rows that searchHskWords(chr, 0) lists.
     private static final String CHAR_SELECT = "SELECT c.*, (SELECT COUNT(*) FROM hsk_words w WHERE instr(w.hanzi, c.chr) > 0) AS occurrences FROM chars c";
 
     private static SQLiteDatabase db() {
@@ -28,7 +23,7 @@ public final class i_2 {
     }
 
     // The character whose chr is ch, or null.
-    public static CharacterEntry i(String ch) {
+    public static CharacterEntry getChar(String ch) {
         Cursor cursor = db().rawQuery(CHAR_SELECT + " WHERE c.chr = ? LIMIT 1", new String[]{ch});
         CharacterEntry entry = cursor.moveToNext() ? toChar(cursor) : null;
         cursor.close();
@@ -36,7 +31,7 @@ public final class i_2 {
     }
 
     // Level 0 takes HSK 1..6, another level only itself; withNonHsk adds the level 7 rows.
-    public static List<CharacterEntry> l(String text, int level, boolean withNonHsk) {
+    public static List<CharacterEntry> searchChars(String text, int level, boolean withNonHsk) {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder(CHAR_SELECT);
         if (level == 0) {
@@ -61,7 +56,7 @@ public final class i_2 {
     }
 
     // HSK words of one level (0: all levels) matching the text in any form.
-    public static List<HskWord> t(String text, int level) {
+    public static List<HskWord> searchHskWords(String text, int level) {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT * FROM hsk_words WHERE 1");
         if (level != 0) {
@@ -77,7 +72,7 @@ public final class i_2 {
     }
 
     // A negative id is a word of the user's list (table words), as an HSK word outside HSK (level 7).
-    public static HskWord q(int id) {
+    public static HskWord getHskWord(int id) {
         List<HskWord> words = id < 0
                 ? hskWords("SELECT -_id AS _id, zh AS hanzi, pinyin, eng AS meaning, 7 AS level FROM words WHERE _id = ?", new String[]{Integer.toString(-id)})
                 : hskWords("SELECT * FROM hsk_words WHERE _id = ?", new String[]{Integer.toString(id)});
@@ -85,18 +80,18 @@ public final class i_2 {
     }
 
     // Favourite HSK words, in the order they were added; a word counts once.
-    public static List<HskWord> o() {
+    public static List<HskWord> getFavoriteHskWords() {
         return hskWords("SELECT h.* FROM hsk_words h JOIN (SELECT fav_word_id, MIN(fav_id) AS first_id FROM fav_words GROUP BY fav_word_id) f"
                 + " ON h._id = f.fav_word_id ORDER BY f.first_id", null);
     }
 
     // The n most recently viewed HSK words, newest first; a word counts once.
-    public static List<HskWord> r(int n) {
+    public static List<HskWord> getRecentHskWords(int n) {
         return hskWords("SELECT h.* FROM hsk_words h JOIN (SELECT rec_word_id, MAX(rec_word_ts) AS last_ts, MAX(rec_id) AS last_id FROM rec_words GROUP BY rec_word_id) r"
                 + " ON h._id = r.rec_word_id ORDER BY r.last_ts DESC, r.last_id DESC LIMIT ?", new String[]{Integer.toString(n)});
     }
 
-    public static List<Sentence> u(String text) {
+    public static List<Sentence> searchSentences(String text) {
         String sql = "SELECT * FROM sentences";
         String[] args = null;
         if (!text.isEmpty()) {
@@ -110,7 +105,7 @@ public final class i_2 {
         return result;
     }
 
-    public static List<Word> v(String text) {
+    public static List<Word> searchWords(String text) {
         String sql = "SELECT * FROM words";
         String[] args = null;
         if (!text.isEmpty()) {
@@ -125,12 +120,12 @@ public final class i_2 {
     }
 
     // Counts one more practice of a word of the user's list.
-    public static void y(int id) {
+    public static void countWordPractice(int id) {
         db().execSQL("UPDATE words SET nbr = nbr + 1 WHERE _id = ?", new Object[]{id});
     }
 
     // The favourite row id of a character, or null when it is not a favourite.
-    public static Integer z(int charId) {
+    public static Integer getFavCharId(int charId) {
         Cursor cursor = db().rawQuery("SELECT fav_id FROM fav_chars WHERE fav_char_id = ? LIMIT 1", new String[]{Integer.toString(charId)});
         Integer favId = cursor.moveToNext() ? cursor.getInt(0) : null;
         cursor.close();
