@@ -43,8 +43,8 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 import util.CharClickSpan;
+import util.CustomTypefaceSpan;
 import util.SpeechHelper;
-import util.ToneColorSpan;
 import util.VibrationHelper;
 
 import data.AppSettings;
@@ -391,7 +391,7 @@ public class CharDetailActivity extends AppCompatActivity {
             hintBlock.setVisibility(View.VISIBLE);
             int length = charInfo.hint.length();
             SpannableString spannableHint = new SpannableString(charInfo.hint);
-            // In the hint, only units that have an entry get the link, the optional tone colour,
+            // In the hint, only units that have an entry get the link, the optional Chinese font,
             // bold and a 1.2 times size.
             for(int i = 0; i < length; ++i) {
                 String currChr = charInfo.hint.substring(i, i+1);
@@ -404,7 +404,7 @@ public class CharDetailActivity extends AppCompatActivity {
                     spannableHint.setSpan(span, i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     if(settings.useChineseFont())
-                        spannableHint.setSpan(new ToneColorSpan(MainActivity.chineseTypeface),
+                        spannableHint.setSpan(new CustomTypefaceSpan(MainActivity.chineseTypeface),
                             i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     spannableHint.setSpan(new StyleSpan(Typeface.BOLD),

@@ -7,11 +7,11 @@ import android.text.style.MetricAffectingSpan;
 /**
  * Draws and measures the spanned text with the given typeface.
  */
-public class ToneColorSpan extends MetricAffectingSpan {
+public class CustomTypefaceSpan extends MetricAffectingSpan {
 
     public Typeface typeface;
 
-    public ToneColorSpan(Typeface typeface) {
+    public CustomTypefaceSpan(Typeface typeface) {
         this.typeface = typeface;
     }
 
