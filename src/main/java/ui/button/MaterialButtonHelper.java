@@ -104,8 +104,7 @@ public final class MaterialButtonHelper {
    */
   public final Shapeable getShapeDrawable() {
     return layerDrawable != null && layerDrawable.getNumberOfLayers() > 1
-        ? (Shapeable)
-            (layerDrawable.getNumberOfLayers() > 2
+        ? (layerDrawable.getNumberOfLayers() > 2
                 ? (Shapeable) layerDrawable.getDrawable(2)
                 : (Shapeable) layerDrawable.getDrawable(1))
         : null;
@@ -119,10 +118,9 @@ public final class MaterialButtonHelper {
   public final MaterialShapeDrawable getLayerShape(boolean forStroke) {
     return layerDrawable != null && layerDrawable.getNumberOfLayers() > 0
         ? (MaterialShapeDrawable)
-            ((LayerDrawable)
-                    (isLollipop
-                        ? (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable()
-                        : layerDrawable))
+            (isLollipop
+                    ? (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable()
+                    : layerDrawable)
                 .getDrawable(forStroke ? 0 : 1)
         : null;
   }
@@ -155,8 +153,6 @@ public final class MaterialButtonHelper {
   public final void updateBackground() {
     // The layer order outer, inner, then backgroundDrawable must match the indexes read by
     // getLayerShape and getShapeDrawable.
-    MaterialButton materialButton = button;
-
     MaterialShapeDrawable innerButtonBackground = new MaterialShapeDrawable(shapeAppearance);
     innerButtonBackground.initializeElevationOverlay(button.getContext());
     DrawableCompat.setTintList(innerButtonBackground, backgroundTint);
@@ -184,17 +180,16 @@ public final class MaterialButtonHelper {
       // layerDrawable holds the RippleDrawable itself, so the getters reach the shapes through its
       // inset layer 0.
       layerDrawable = rippleDrawable;
-      materialButton.setBackground(rippleDrawable);
+      button.setBackground(rippleDrawable);
     } else {
-      ShapeAppearanceModel backgroundMask = shapeAppearance;
-      backgroundDrawable = new RippleDrawableCompat(backgroundMask);
+      backgroundDrawable = new RippleDrawableCompat(shapeAppearance);
       ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
       DrawableCompat.setTintList(backgroundDrawable, rippleColor);
       Drawable[] layers = new Drawable[]{outerButtonBackground, innerButtonBackground, backgroundDrawable};
       layerDrawable = new LayerDrawable(layers);
       // Here layerDrawable is the unwrapped stack, and the inset wraps it for the button.
       Drawable wrappedDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
-      materialButton.setBackground(wrappedDrawable);
+      button.setBackground(wrappedDrawable);
     }
     // Read back from the new layerDrawable, so elevation and drawable state land on the inner
     // shape just built.
