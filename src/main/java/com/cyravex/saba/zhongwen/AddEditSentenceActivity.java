@@ -82,7 +82,6 @@ public class AddEditSentenceActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String zh = zhEditText.getText().toString();
 
-                zh = zhEditText.getText().toString();
                 try {
                     Objects.requireNonNull(zh);
                     String pinyin = PinyinHelper.convertToPinyinString(zh, " ", PinyinFormat.WITH_TONE_MARK);

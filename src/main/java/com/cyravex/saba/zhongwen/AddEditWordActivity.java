@@ -80,7 +80,6 @@ public class AddEditWordActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String zh = zhEditText.getText().toString();
 
-                zh = zhEditText.getText().toString();
                 try {
                     Objects.requireNonNull(zh);
                     String pinyin = PinyinHelper.convertToPinyinString(zh, " ", PinyinFormat.WITH_TONE_MARK);
@@ -120,7 +119,7 @@ public class AddEditWordActivity extends AppCompatActivity {
         } catch (PinyinException e) {
             e.printStackTrace();
         }
-        boolean r = true;
+        boolean result = true;
         // zh and pinyin must both be non-empty after trimming; eng and note may be empty.
         if (zh.length() > 0 && pinyin.length() > 0) {
             if (mode == 23) {
@@ -172,12 +171,12 @@ public class AddEditWordActivity extends AppCompatActivity {
             try {
                 // nbr and categ are kept from the loaded word, and ts is reset on every edit.
                 MainActivity.wordDatabase.execSQL("UPDATE words SET nbr=?, categ=?, zh=?, pinyin=?, pinyin2=?, eng=?, remark=?, ts=CURRENT_TIMESTAMP WHERE _id = ?", args);
-                r = true;
+                result = true;
             } catch (Exception e) {
                 e.getMessage();
-                r = false;
+                result = false;
             }
-            if (r == true) {
+            if (result == true) {
                 toast = Toast.makeText(this, "SAVED", Toast.LENGTH_SHORT);
             } else {
                 toast = Toast.makeText(this, "Can't save in database", Toast.LENGTH_SHORT);

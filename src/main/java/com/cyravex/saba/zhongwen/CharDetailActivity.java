@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -125,13 +124,11 @@ public class CharDetailActivity extends AppCompatActivity {
         // The engine saved in settings only sets the starting menu id; the context menu can change
         // voiceEngineId later without saving it.
         Speaker speaker = Speaker.forSetting(settings.getVoiceEngine());
-        String engine = speaker.engineName;
         voiceEngineId = speaker.menuId;
 
         Intent inputIntent = getIntent();
         charInfo = (CharacterEntry) inputIntent.getSerializableExtra("CHAR");
 
-        String chr = charInfo.character;
         String title = "Character : " + charInfo.character;
         setTitle(title);
 
@@ -155,11 +152,9 @@ public class CharDetailActivity extends AppCompatActivity {
             cursor.moveToNext();
             rec_id = cursor.getInt(cursor.getColumnIndex("rec_id"));
             ts = cursor.getString(cursor.getColumnIndex("local_ts"));
-            String log = String.format("Char %d is already in recent with ID = %d", char_id, rec_id);
         }
         else {
             //addToRec
-            String log = String.format("Char %d is NOT in recent", char_id);
 
         }
         cursor.close();
@@ -338,7 +333,6 @@ public class CharDetailActivity extends AppCompatActivity {
             // rest become links.
             for(int i = 0; i < length; ++i){
                 String currChr = charInfo.decomposition.substring(i, i+1);
-                int charCode = currChr.codePointAt(0);
                 CharacterEntry c = Queries.getChar(currChr);
                 if(c != null) {
                     CharClickSpan span =
@@ -395,7 +389,6 @@ public class CharDetailActivity extends AppCompatActivity {
             // bold and a 1.2 times size.
             for(int i = 0; i < length; ++i) {
                 String currChr = charInfo.hint.substring(i, i+1);
-                int charCode = currChr.codePointAt(0);
                 CharacterEntry c = Queries.getChar(currChr);
 
                 if(c != null) {
@@ -557,23 +550,21 @@ public class CharDetailActivity extends AppCompatActivity {
                 try {
                     AssetManager am = activity.getAssets();
 
-                    InputStream aFIS = am.open("svgs.zip");
-                    String aPFSV = aFIS.toString();
+                    InputStream assetStream = am.open("svgs.zip");
 
-                    String dexInternalStoragePath = cacheDir + "/svgs.zip";
                     try
                     {
-                        ziplFile = new File(dexInternalStoragePath);
+                        ziplFile = new File(zipFilePath);
                         OutputStream myOutput = new FileOutputStream(ziplFile);
                         byte[] buffer = new byte[1024];
                         int length;
                         // Copies in 1024-byte chunks until read returns end of stream.
-                        while ((length = aFIS.read(buffer)) > 0)
+                        while ((length = assetStream.read(buffer)) > 0)
                         {
                             myOutput.write(buffer, 0, length);
                         }
                         myOutput.close();
-                        aFIS.close();
+                        assetStream.close();
                     } catch (IOException ioe)
                     {
                         ioe.printStackTrace();
@@ -645,7 +636,6 @@ public class CharDetailActivity extends AppCompatActivity {
 
         // The choice applies to this screen only and is spoken at once with the new engine.
         voiceEngineId = item.getItemId();
-        String title = Objects.toString(item.getTitle());
 
         Speaker speaker = Speaker.byId(voiceEngineId);
         String engine = speaker.engineName;

@@ -98,7 +98,6 @@ public class CharListActivity extends AppCompatActivity {
             @Override
             public final void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 CharacterEntry s = (CharacterEntry) a.getItemAtPosition(position);
-                String chr = s.character;
 
                 Intent intent = new Intent(CharListActivity.this, CharDetailActivity.class);
 

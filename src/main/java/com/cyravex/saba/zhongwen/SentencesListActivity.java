@@ -122,7 +122,6 @@ public class SentencesListActivity extends AppCompatActivity {
 
                 // The adapter holds Sentence objects, so the cast matches what it supplies.
                 final Sentence sentence = (Sentence) adapterView.getItemAtPosition(position);
-                String title = sentence.chinese;
                 final AlertDialog dialog = new AlertDialog.Builder(SentencesListActivity.this)
                         .create();
                 dialog.setTitle(sentence.chinese);

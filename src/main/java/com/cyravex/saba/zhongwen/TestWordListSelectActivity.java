@@ -74,9 +74,9 @@ public class TestWordListSelectActivity extends AppCompatActivity {
         favoriteCheck.setText(String.format("Favorite (%d)", favorites.size()));
         recentCheck.setText(String.format("Recent (%d)", recentWords.size()));
 
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
-        adp1.addAll(numbers);
-        numberSpinner.setAdapter(adp1);
+        ArrayAdapter<String> numberAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+        numberAdapter.addAll(numbers);
+        numberSpinner.setAdapter(numberAdapter);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,6 @@ public class TestWordListSelectActivity extends AppCompatActivity {
                     }
 
                     // start test activity passing the list
-                    int nbrWords = testWordsIdList.size();
                     // Ids are sent as an ArrayList<Integer>, in the set's iteration order rather
                     // than the order of the source lists.
                     ArrayList<Integer> testIdList = new ArrayList<>(testWordsIdList);

@@ -111,11 +111,10 @@ public class TestWordReadActivity extends AppCompatActivity {
             // set clickable spans
             if(chEntry == null)
                 continue;
-            final CharacterEntry chEntryFinal = chEntry;
 
 
             // Each span covers exactly one position, i to i+1.
-            zhTextSpan.setSpan(new CharClickSpan(this, chEntryFinal), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            zhTextSpan.setSpan(new CharClickSpan(this, chEntry), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         zhText.setLinksClickable(true);
         // Without this movement method, taps are not passed to the clickable spans.

@@ -31,7 +31,7 @@ public class TextToSpeechActivity extends AppCompatActivity {
     public ArrayList<Speaker> speakers;
     public SeekBar speedBar, pitchBar, volumeBar;
     public Button speakButton;
-    public AppSettings ttsChecker;
+    public AppSettings settings;
     public SpeechHelper ttsEngine;
 
     @Override
@@ -44,7 +44,7 @@ public class TextToSpeechActivity extends AppCompatActivity {
         if(actionbar!=null)
             actionbar.setDisplayHomeAsUpEnabled(true);
 
-        ttsChecker = new AppSettings(this);
+        settings = new AppSettings(this);
 
         ttsEngine = SpeechHelper.getInstance(getApplicationContext());
 
@@ -70,8 +70,8 @@ public class TextToSpeechActivity extends AppCompatActivity {
 
 
         //Filtering and displaying speakers
-        if(ttsChecker.showAllSpeakers()){
-            speakers = (ArrayList<Speaker>) Speaker.getAll();
+        if(settings.showAllSpeakers()){
+            speakers = Speaker.getAll();
         }else{
             //Display only non Buggy languages
             ArrayList<Speaker> nonBuggyList = new ArrayList<>();
@@ -93,9 +93,8 @@ public class TextToSpeechActivity extends AppCompatActivity {
                 if(text.equals(""))
                     text = "你好";
 
-                int language = speakerSpinner.getSelectedItemPosition();
-                Speaker selectedSpeaker = speakers.get(language);
-                String speakerName = selectedSpeaker.name;
+                int position = speakerSpinner.getSelectedItemPosition();
+                Speaker selectedSpeaker = speakers.get(position);
 
                 int speed = speedBar.getProgress();
                 int pitch = pitchBar.getProgress();

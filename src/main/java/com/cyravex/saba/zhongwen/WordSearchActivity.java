@@ -110,8 +110,6 @@ public class WordSearchActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 HskWord word = (HskWord) adapterView.getItemAtPosition(i);
 
-                String sWord = word.hanzi;
-
                 Intent wordIntent = new Intent(WordSearchActivity.this, HskWordDetailActivity.class);
                 wordIntent.putExtra("WORD", word);
                 startActivity(wordIntent);

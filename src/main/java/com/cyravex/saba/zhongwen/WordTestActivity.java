@@ -72,7 +72,6 @@ public class WordTestActivity extends AppCompatActivity  {
         ttsEngine = SpeechHelper.getInstance(getApplicationContext());
         settings.load();
         currentVoice = Speaker.getDefault(false);
-        String voiceName = currentVoice.name;
 
         //Retrieving data
         Intent intent = getIntent();
@@ -82,7 +81,6 @@ public class WordTestActivity extends AppCompatActivity  {
         questionCount = intent.getIntExtra("NBR_QUESTIONS", 20);
 
         //Generating words array from id list
-        int listSize = wordIds.size();
         random = new Random();
 
         HashMap<Integer, HskWord> wordMap = new HashMap<>();
@@ -115,7 +113,6 @@ public class WordTestActivity extends AppCompatActivity  {
 
         score = 0;
         currentIndex = 0;
-        String[] wordArray = new String[questionCount];
 
         showQuestion();
 
